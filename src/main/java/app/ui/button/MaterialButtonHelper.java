@@ -8,7 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import androidx.appcompat.widget.o_2;
+import com.google.android.material.color.MaterialColors;
 
 import com.google.android.material.button.MaterialButton;
 import com.ixritro.forestphotoeditor.R;
@@ -136,7 +136,7 @@ public final class MaterialButtonHelper {
         // Transparent fill, so only this layer's stroke shows, in surface colour or fully
         // transparent.
         materialShapeDrawable2.setTint(0);
-        materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? o_2.e(this.button, R.attr.colorSurface) : 0);
+        materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
         Drawable rippleDrawable;
         if (IS_LOLLIPOP) {
             // An opaque white mask confines the ripple to the button's shape.
@@ -176,7 +176,7 @@ public final class MaterialButtonHelper {
         if (materialShapeDrawable != null) {
             materialShapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
             if (materialShapeDrawable2 != null) {
-                materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? o_2.e(this.button, R.attr.colorSurface) : 0);
+                materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
             }
         }
     }

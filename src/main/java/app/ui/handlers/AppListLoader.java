@@ -76,7 +76,7 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
      */
     public final String fetchJson() {
         try {
-            byte[] bytes = a0.b_2.h(new URL("https://catalog.example/api/apps.php"));
+            byte[] bytes = kotlin.io.TextStreamsKt.readBytes(new URL(AppRepository.catalogUrl + "/api/apps.php"));
             Charset charset = StandardCharsets.UTF_8;
             return new String(bytes, charset);
         } catch (IOException e) {
@@ -178,7 +178,7 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
             String modelParams = brandParams + "&" + URLEncoder.encode("model", "UTF-8") + "=" + URLEncoder.encode(Build.MODEL, "UTF-8");
             String postData = modelParams + "&" + URLEncoder.encode("apilevel", "UTF-8") + "="
                     + URLEncoder.encode("" + Build.VERSION.SDK_INT, "UTF-8");
-            URLConnection connection = new URL("https://catalog.example/api/view.php").openConnection();
+            URLConnection connection = new URL(AppRepository.catalogUrl + "/api/view.php").openConnection();
             // Enabling output sends the fields as the request body, which makes an HTTP connection
             // use POST.
             connection.setDoOutput(true);

@@ -2,13 +2,14 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import filewalk.FileWalker;
-import iteration.FileIterator;
+import handlers.AlbumAdapter;
+import kotlin.io.FilesKt;
 
 import java.io.File;
+import java.util.Iterator;
 
 public final class DeleteFolderClickListener implements View.OnClickListener {
-    public DeleteFolderClickListener(String str, ItemManager itemManager) {
+    public DeleteFolderClickListener(String str, AlbumAdapter itemManager) {
         this.path = str;
         this.manager = itemManager;
     }
@@ -20,8 +21,7 @@ public final class DeleteFolderClickListener implements View.OnClickListener {
         // refreshed.
         File file = new File(filePath);
         if (file.exists()) {
-            FileWalker walker = new FileWalker(file);
-            FileIterator it = walker.new WalkIterator();
+            Iterator<File> it = FilesKt.walkBottomUp(file).iterator();
             // Deletes every entry of the tree, remembering whether all of them went away
             deleteLoop:
             while (true) {
@@ -41,10 +41,10 @@ public final class DeleteFolderClickListener implements View.OnClickListener {
         }
         // The entry is removed whether or not every file was actually deleted.
         this.manager.items.remove(filePath);
-        this.manager.c();
+        this.manager.notifyDataSetChanged();
     }
 
     public final String path;
 
-    public final ItemManager manager;
+    public final AlbumAdapter manager;
 }

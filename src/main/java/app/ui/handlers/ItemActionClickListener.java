@@ -2,8 +2,10 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import handlers.AlbumAdapter;
+
 public final class ItemActionClickListener implements View.OnClickListener {
-    public ItemActionClickListener(final ItemManager itemManager, final String s) {
+    public ItemActionClickListener(final AlbumAdapter itemManager, final String s) {
         this.owner = itemManager;
         this.path = s;
     }
@@ -11,10 +13,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The path is fixed when the listener is created, and every click acts on that path.
-        this.owner.actions.performAction(this.path);
+        this.owner.actions.onShare(this.path);
     }
 
-    public final ItemManager owner;
+    public final AlbumAdapter owner;
 
     public final String path;
 

@@ -2,8 +2,10 @@ package app.ui.handlers;
 
 import android.view.View;
 
+import handlers.AlbumAdapter;
+
 public final class ItemLoadClickListener implements View.OnClickListener {
-    public ItemLoadClickListener(final ItemManager itemManager, final String s) {
+    public ItemLoadClickListener(final AlbumAdapter itemManager, final String s) {
         this.owner = itemManager;
         this.path = s;
     }
@@ -11,10 +13,10 @@ public final class ItemLoadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The path is fixed when the listener is created, and every click loads that path.
-        this.owner.actions.loadItem(this.path);
+        this.owner.actions.onPhotoSelected(this.path);
     }
 
-    public final ItemManager owner;
+    public final AlbumAdapter owner;
 
     public final String path;
 

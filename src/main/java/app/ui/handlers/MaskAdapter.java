@@ -32,7 +32,7 @@ public final class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MyViewHo
     }
 
     @Override
-    public final MyViewHolder e(ViewGroup parent) {
+    public final MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.mask_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(v, "v");

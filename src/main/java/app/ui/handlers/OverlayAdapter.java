@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixritro.forestphotoeditor.R;
 import com.ixritro.forestphotoeditor.ThirdActivity;
 
-public final class OverlayAdapter extends RecyclerView.d_2 {
+public final class OverlayAdapter extends RecyclerView.Adapter {
     public final Context context;
 
     public final ThirdActivity.ChangeImageListener listener;
@@ -23,7 +23,7 @@ public final class OverlayAdapter extends RecyclerView.d_2 {
      */
     public final Integer[] resIds;
 
-    public final class OverlayViewHolder extends RecyclerView.z_2 {
+    public final class OverlayViewHolder extends RecyclerView.ViewHolder {
         public OverlayViewHolder(final View view) {
             super(view);
         }
@@ -38,28 +38,28 @@ public final class OverlayAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One cell per resource id, so nine cells.
         return resIds.length;
     }
 
     @Override
-    public final RecyclerView.z_2 e(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         return new OverlayViewHolder(v);
     }
 
     @Override
-    public final void d(RecyclerView.z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OverlayViewHolder holder = (OverlayViewHolder) viewHolder;
         int resId = this.resIds[position];
         try {
             // Each cell takes a fifth of the screen width
-            final int n2 = ScreenInfo.width / 5;
-            ((RelativeLayout) holder.a.findViewById(R.id.frameitem)).getLayoutParams().width = n2;
-            int height = ((RelativeLayout) holder.a.findViewById(R.id.frameitem)).getLayoutParams().height = (int) (n2 * 0.66);
-            ((ImageView) holder.a.findViewById(R.id.frame)).getLayoutParams().width = n2;
-            ((ImageView) holder.a.findViewById(R.id.frame)).getLayoutParams().height = height;
+            final int n2 = AppRepository.screenWidth / 5;
+            ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().width = n2;
+            int height = ((RelativeLayout) holder.itemView.findViewById(R.id.frameitem)).getLayoutParams().height = (int) (n2 * 0.66);
+            ((ImageView) holder.itemView.findViewById(R.id.frame)).getLayoutParams().width = n2;
+            ((ImageView) holder.itemView.findViewById(R.id.frame)).getLayoutParams().height = height;
             final BitmapFactory.Options options = new BitmapFactory.Options();
             if (position == 0) {
                 options.inSampleSize = 1;
@@ -68,12 +68,12 @@ public final class OverlayAdapter extends RecyclerView.d_2 {
                 // thumbnail is decoded at full size.
                 options.inSampleSize = 3;
             }
-            ImageView imageView = (ImageView) holder.a.findViewById(R.id.frame);
+            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.frame);
             final Context context = this.context;
             imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), resId, options));
             // The listener is attached on every bind because holders are reused for other
             // positions.
-            holder.a.setOnClickListener(new OverlayItemClickListener(position, this, resId));
+            holder.itemView.setOnClickListener(new OverlayItemClickListener(position, this, resId));
         } catch (final Exception ex) {
             // A failed bind is reported and leaves whatever the recycled cell last showed.
             new ErrorReportTask().execute(new String[]{"OverlayAdapter - MyViewHolder", ex.getLocalizedMessage()});

@@ -11,14 +11,14 @@ import com.ixritro.forestphotoeditor.AdvancedActivity;
 import com.ixritro.forestphotoeditor.PhotoframeActivity;
 import com.ixritro.forestphotoeditor.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class PhotoframeClickListener implements View.OnClickListener {
   public final int type;
 
-  public final CompatActivity activity;
+  public final AppCompatActivity activity;
 
-  public PhotoframeClickListener(final CompatActivity activity, final int type) {
+  public PhotoframeClickListener(final AppCompatActivity activity, final int type) {
     this.type = type;
     this.activity = activity;
   }
@@ -30,8 +30,8 @@ public final class PhotoframeClickListener implements View.OnClickListener {
     switch (this.type) {
     case 0: {
       final AdvancedActivity advancedActivity = (AdvancedActivity) this.activity;
-      // The chosen frame comes back to AdvancedActivity under frameRequestCode.
-      advancedActivity.startActivityForResult(new Intent(advancedActivity, PhotoframeActivity.class), advancedActivity.frameRequestCode);
+      // The chosen frame comes back to AdvancedActivity under photoRequestCode.
+      advancedActivity.startActivityForResult(new Intent(advancedActivity, PhotoframeActivity.class), advancedActivity.photoRequestCode);
       return;
     }
     default: {

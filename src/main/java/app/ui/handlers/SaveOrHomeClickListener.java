@@ -16,14 +16,14 @@ import com.ixritro.forestphotoeditor.ThirdActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SaveOrHomeClickListener implements View.OnClickListener {
   public final int type;
 
-  public final CompatActivity activity;
+  public final AppCompatActivity activity;
 
-  public SaveOrHomeClickListener(final CompatActivity activity, final int type) {
+  public SaveOrHomeClickListener(final AppCompatActivity activity, final int type) {
     this.type = type;
     this.activity = activity;
   }

@@ -16,11 +16,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
@@ -28,7 +28,7 @@ import java.util.LinkedHashMap;
  * Editing screen with a background frame behind a photo the user can drag through
  * MatrixTouchListener. Results from the photo and background pickers arrive in onActivityResult.
  */
-public final class AdvancedActivity extends g_2 {
+public final class AdvancedActivity extends AppCompatActivity {
 
     // Shared accessor for the photo bitmap shown in this screen
     public static final class PhotoBitmapHolder {
@@ -86,9 +86,9 @@ public final class AdvancedActivity extends g_2 {
             setContentView(R.layout.activity_advanced);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
-            adView.a(adRequest);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
 
             ((LinearLayout) this.findCachedView(R.id.buttonslayout))
                     .getLayoutParams()

@@ -20,11 +20,11 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 /**
  * Two-column grid of saved .jpg files, with open, share and set-as-wallpaper actions.
  */
-public final class AlbumActivity extends g_2 {
+public final class AlbumActivity extends AppCompatActivity {
 
     public interface AlbumListener {
         void onPhotoSelected(String path);
@@ -68,7 +68,7 @@ public final class AlbumActivity extends g_2 {
                     if (Build.VERSION.SDK_INT > 22) {
                         Context ctx = activity;
                         String authority = ctx.getString(R.string.fileprovider_authorities);
-                        attachmentUri = FileProvider.b(ctx, authority, photoFile);
+                        attachmentUri = FileProvider.getUriForFile(ctx, authority, photoFile);
                     } else {
                         attachmentUri = Uri.fromFile(photoFile);
                     }
@@ -130,9 +130,9 @@ public final class AlbumActivity extends g_2 {
             rv2.setAdapter(albumAdapter);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
-            e_2.a_2 adBuilder = new e_2.a_2();
-            e_2 adReq = new e_2(adBuilder);
-            adView.a(adReq);
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            AdRequest adReq = adBuilder.build();
+            adView.loadAd(adReq);
         } catch (Exception ex) {
             new ErrorReportTask().execute("AlbumActivity-onCreate", ex.getLocalizedMessage());
         }
@@ -183,7 +183,7 @@ public final class AlbumActivity extends g_2 {
                 directory.mkdirs();
             }
 
-            Collections.sort(paths, ReverseStringComparator.instance);
+            Collections.sort(paths, ReverseStringComparator.INSTANCE);
             return paths;
         } catch (Exception ex) {
             new ErrorReportTask().execute("SuitsListFragment-getSuitsFromStorage", ex.getLocalizedMessage());

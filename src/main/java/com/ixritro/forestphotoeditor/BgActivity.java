@@ -10,11 +10,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
  * Three-column background picker. The result carries no extras; on RESULT_OK, AdvancedActivity
  * applies AppRepository.bgResource.
  */
-public final class BgActivity extends g_2 {
+public final class BgActivity extends AppCompatActivity {
 
     public interface BgListener {
         void onBgSelected();
@@ -66,9 +66,9 @@ public final class BgActivity extends g_2 {
             setContentView(R.layout.activity_store);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
-            e_2.a_2 adBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adBuilder);
-            adView.a(adRequest);
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adBuilder.build();
+            adView.loadAd(adRequest);
 
             RecyclerView rv = (RecyclerView) this.findCachedView(R.id.bgRecyclerView);
             rv.setLayoutManager(new GridLayoutManager(this, 3));

@@ -10,18 +10,18 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 
 /**
  * Three-column frame picker that returns the chosen frame and mode as intent extras.
  */
-public final class FrameActivity extends g_2 {
+public final class FrameActivity extends AppCompatActivity {
 
     public interface FrameListener {
         void onFrameSelected(int frame, int modeId);
@@ -72,9 +72,9 @@ public final class FrameActivity extends g_2 {
             setContentView(R.layout.activity_frame);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
-            adView.a(adRequest);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
 
             RecyclerView rv = (RecyclerView) this.findCachedView(R.id.framesRecyclerView);
             rv.setLayoutManager(new GridLayoutManager(this, 3));

@@ -21,27 +21,29 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
 
-import e.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 
-import r6.d_2;
+import util.FileUtils;
 
 /**
  * Home screen. It records the screen size used by other screens, wires the menu buttons and the
  * app grid, and chooses the base save directory.
  */
-public final class MainActivity extends g_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public interface AppClickListener {
         void onAppClicked(AppItem appItem);
@@ -83,9 +85,9 @@ public final class MainActivity extends g_2 {
             ((RelativeLayout) this.findCachedView(R.id.exitlayout)).setVisibility(8);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
-            e_2.a_2 adBuilder = new e_2.a_2();
-            e_2 adReq = new e_2(adBuilder);
-            adView.a(adReq);
+            AdRequest.Builder adBuilder = new AdRequest.Builder();
+            AdRequest adReq = adBuilder.build();
+            adView.loadAd(adReq);
 
             // AdvancedActivity sizes its buttons from screenWidth, so this must run before that
             // screen opens.
@@ -123,18 +125,18 @@ public final class MainActivity extends g_2 {
         // If the check does not return 0, code 100 is passed along with the permission and the
         // method returns without setting a directory. onRequestPermissionsResult handles code 100
         // and sets it then.
-        if (a0.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            z.b_2.d(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             return;
         }
 
         // The two branches store the path differently: mounted storage goes through
-        // state.setBaseDir, otherwise baseDir is assigned directly under DCIM.
+        // state.setBaseDir, otherwise storagePath is assigned directly under DCIM.
         if ("mounted".equals(Environment.getExternalStorageState())) {
             AppRepository.state.setBaseDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lumen_Studio");
         } else {
             File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Lumen_Studio");
-            AppRepository.baseDir = f.getAbsolutePath();
+            AppRepository.storagePath = f.getAbsolutePath();
         }
     }
 
@@ -160,7 +162,7 @@ public final class MainActivity extends g_2 {
                         AppRepository.state.setBaseDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Lumen_Studio");
                     } else {
                         File publicDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Lumen_Studio");
-                        AppRepository.baseDir = publicDir.getAbsolutePath();
+                        AppRepository.storagePath = publicDir.getAbsolutePath();
                     }
 
                     // Move files saved in the cache directory before permission was granted
@@ -171,13 +173,13 @@ public final class MainActivity extends g_2 {
                         String[] f1 = cacheFile.list();
                         if (f1 != null && f1.length >= 1) {
                             for (int i = 0; i < f1.length; i++) {
-                                if (d_2.c(f1[i])) {
+                                if (FileUtils.isAllowed(f1[i])) {
                                     AppRepository repo = new AppRepository();
 
                                     String inPath = this.getCacheDir().getAbsolutePath() + "/Lumen_Studio/" + f1[i];
                                     FileInputStream inStream = new FileInputStream(inPath);
 
-                                    String outPath = AppRepository.baseDir + "/" + f1[i];
+                                    String outPath = AppRepository.storagePath + "/" + f1[i];
                                     FileOutputStream outStream = new FileOutputStream(outPath);
 
                                     // The cached originals are not deleted here. A second grant

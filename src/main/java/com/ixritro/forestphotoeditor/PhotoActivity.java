@@ -141,10 +141,10 @@ public final class PhotoActivity extends AppCompatActivity {
                 if (grantResults.length == 1) {
                     // A result of -1 keeps saving in the app cache folder.
                     if (grantResults[0] == -1) {
-                        AppRepository.Companion.setBaseFolder(this.getCacheDir().getAbsolutePath() + "/Example_Studio");
+                        AppRepository.state.setBaseDir(this.getCacheDir().getAbsolutePath() + "/Example_Studio");
                     } else {
                         if ("mounted".equals(Environment.getExternalStorageState())) {
-                            AppRepository.Companion.setBaseFolder(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Example_Studio");
+                            AppRepository.state.setBaseDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Example_Studio");
 
                         } else {
                             File pictures_mvltr_folderv = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -180,7 +180,7 @@ public final class PhotoActivity extends AppCompatActivity {
 
                                         String to_path1 = AppRepository.storagePath + "/" + f_file_list1[index];
 
-                                        new_ar1.copyFile(new_f, new FileOutputStream(to_path1));
+                                        new_ar1.copyStream(new_f, new FileOutputStream(to_path1));
 
                                     }
                                 }

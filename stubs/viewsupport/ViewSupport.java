@@ -1,0 +1,28 @@
+package viewsupport;
+
+import android.view.View;
+
+/**
+ * Stand-in for androidx.core's ViewCompat padding calls: hands them on to the view itself.
+ */
+public final class ViewSupport {
+    private ViewSupport() {
+    }
+
+    public static final class PaddingImpl {
+        private PaddingImpl() {
+        }
+
+        public static int getPaddingStart(View view) {
+            return view.getPaddingStart();
+        }
+
+        public static int getPaddingEnd(View view) {
+            return view.getPaddingEnd();
+        }
+
+        public static void setPaddingRelative(View view, int start, int top, int end, int bottom) {
+            view.setPaddingRelative(start, top, end, bottom);
+        }
+    }
+}
