@@ -21,7 +21,7 @@ import java.util.Arrays;
  * under its cache folder ("cache") and its pictures folder ("pictures"), as
  * content://AUTHORITY/ROOT/PATH, and opens them for the app that receives the Uri.
  */
-public class FileProvider extends ContentProvider {
+public final class FileProvider extends ContentProvider {
     private static final String[] ROOTS = {"cache", "pictures"};
 
     /**

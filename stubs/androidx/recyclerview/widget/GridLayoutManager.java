@@ -6,7 +6,7 @@ import android.content.Context;
  * Stand-in for androidx.recyclerview's GridLayoutManager: holds the column count that
  * RecyclerView.setLayoutManager gives to its grid.
  */
-public class GridLayoutManager {
+public final class GridLayoutManager {
     final int spanCount;
 
     public GridLayoutManager(Context context, int spanCount) {

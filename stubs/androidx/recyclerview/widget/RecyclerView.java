@@ -14,7 +14,7 @@ import android.widget.GridView;
  * an Adapter. A cell without a view gets a new ViewHolder, kept in its view's tag, and every cell
  * shown is bound again for its position.
  */
-public class RecyclerView extends GridView {
+public final class RecyclerView extends GridView {
     public RecyclerView(Context context) {
         super(context);
     }

@@ -20,7 +20,7 @@ import viewsupport.ViewSupport;
  * outlined 1dp in colorPrimary, with a colorPrimary ripple; when disabled, fill and outline turn
  * light grey.
  */
-public class MaterialButton extends Button {
+public final class MaterialButton extends Button {
     public MaterialButton(Context context) {
         this(context, null);
     }
