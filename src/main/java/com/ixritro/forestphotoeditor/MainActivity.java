@@ -165,6 +165,9 @@ public final class MainActivity extends AppCompatActivity {
                         AppRepository.storagePath = publicDir.getAbsolutePath();
                     }
 
+                    // The copies below need the base folder to exist
+                    new File(AppRepository.storagePath).mkdirs();
+
                     // Move files saved in the cache directory before permission was granted
                     String cacheDirPath = this.getCacheDir().getAbsolutePath() + "/Lumen_Studio";
                     File cacheFile = new File(cacheDirPath);
