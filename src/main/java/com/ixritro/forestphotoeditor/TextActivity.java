@@ -75,6 +75,7 @@ public class TextActivity extends AppCompatActivity {
         colorsToggle = findViewById(R.id.colors);
         fontsToggle = findViewById(R.id.fonts);
         backButton = findViewById(R.id.backButton);
+        colorCode = getColor(colorCode);
         textEditText.setTextColor(colorCode);
         // Nine columns. Each loop below produces its colors for 19 hues.
         colorsRecyclerView.setLayoutManager(new GridLayoutManager(this, 9));
@@ -121,8 +122,8 @@ public class TextActivity extends AppCompatActivity {
             public void onClick(View view) {
                // Only the empty string is rejected; text of just spaces passes.
                if( !(textEditText.getText().toString().equals(""))) {
-                   // Callers read these three extra keys. COLOR_CODE is the ARGB int from the
-                   // palette once a color is picked.
+                   // Callers read these three extra keys. COLOR_CODE is an ARGB int:
+                   // red10 until a color is picked from the palette.
                    Intent intent = new Intent();
                    intent.putExtra("TYPEFACE_NAME", typefaceName);
                    intent.putExtra("COLOR_CODE", colorCode);
