@@ -2,12 +2,22 @@ package app.ui.handlers;
 
 import android.view.View;
 
-// SKELETON (issue 6 fills it in)
+/**
+ * Click handler of one MaskAdapter cell: hands its frame and mask pair to the adapter's navigator.
+ */
 public final class MaskItemClickListener implements View.OnClickListener {
+    public final MaskAdapter owner;
+    public final int frameId;
+    public final int maskId;
+
     public MaskItemClickListener(MaskAdapter maskAdapter, int frameId, int maskId) {
+        this.owner = maskAdapter;
+        this.frameId = frameId;
+        this.maskId = maskId;
     }
 
     @Override
     public final void onClick(View view) {
+        this.owner.navigator.setFrame(this.frameId, this.maskId);
     }
 }
