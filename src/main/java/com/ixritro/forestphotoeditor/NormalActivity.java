@@ -59,8 +59,17 @@ public final class NormalActivity extends AppCompatActivity {
         }
     };
 
-    /** Progress 100 of 200 is the photo as it is; each step up or down adds or takes 1 of 255. */
-    public final SeekBar.OnSeekBarChangeListener brightnessListener = new SeekBar.OnSeekBarChangeListener() {
+    /**
+     * Brightness control of a photo: progress 100 of 200 is the photo as it is; each step up or
+     * down adds or takes 1 of 255. PhotoframeActivity's control uses it too.
+     */
+    public static final class BrightnessListener implements SeekBar.OnSeekBarChangeListener {
+        public final ImageView photo;
+
+        public BrightnessListener(ImageView photo) {
+            this.photo = photo;
+        }
+
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             float offset = progress - 100;
@@ -69,7 +78,7 @@ public final class NormalActivity extends AppCompatActivity {
                     0, 1, 0, 0, offset,
                     0, 0, 1, 0, offset,
                     0, 0, 0, 1, 0});
-            ((ImageView) findCachedView(R.id.photo)).setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+            photo.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         }
 
         @Override
@@ -79,7 +88,7 @@ public final class NormalActivity extends AppCompatActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
         }
-    };
+    }
 
     public NormalActivity() {
         super();
@@ -113,7 +122,8 @@ public final class NormalActivity extends AppCompatActivity {
             params.height = AppRepository.screenWidth;
 
             findCachedView(R.id.photo).setOnTouchListener(new ImageTouchListener(this, matrixListener));
-            ((SeekBar) findCachedView(R.id.brightSeekBar)).setOnSeekBarChangeListener(brightnessListener);
+            ((SeekBar) findCachedView(R.id.brightSeekBar)).setOnSeekBarChangeListener(
+                    new BrightnessListener((ImageView) findCachedView(R.id.photo)));
             findCachedView(R.id.photoBtn).setOnClickListener(new BrightnessCloseListener(this));
             findCachedView(R.id.brightBtn).setOnClickListener(new BrightToggleClickListener(this));
             findCachedView(R.id.frameBtn).setOnClickListener(new NormalFrameClickListener(this));

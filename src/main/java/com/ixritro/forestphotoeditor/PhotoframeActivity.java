@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -139,23 +137,8 @@ public final class PhotoframeActivity extends AppCompatActivity {
                 }
             });
 
-            // Progress 100 keeps the picture as it is; 0 and 200 darken and brighten it by 100.
-            ((SeekBar) findCachedView(R.id.brightSeekbar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                @Override
-                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    float b = progress - 100;
-                    ColorMatrix cm = new ColorMatrix(new float[]{1, 0, 0, 0, b, 0, 1, 0, 0, b, 0, 0, 1, 0, b, 0, 0, 0, 1, 0});
-                    ((ImageView) findCachedView(R.id.photo)).setColorFilter(new ColorMatrixColorFilter(cm));
-                }
-
-                @Override
-                public void onStartTrackingTouch(SeekBar seekBar) {
-                }
-
-                @Override
-                public void onStopTrackingTouch(SeekBar seekBar) {
-                }
-            });
+            ((SeekBar) findCachedView(R.id.brightSeekBar)).setOnSeekBarChangeListener(
+                    new NormalActivity.BrightnessListener(photo));
 
             findCachedView(R.id.doneBtn).setOnClickListener(new PhotoframeClickListener(this, 1));
         } catch (Exception ex) {

@@ -78,7 +78,7 @@ public final class AdvancedEditorTest {
         GridView masks = (GridView) pf.findViewById(R.id.masksRecyclerView);
         masks.getAdapter().getView(1, null, masks).performClick();
         pf.findViewById(R.id.brightBtn).performClick();
-        ((SeekBar) pf.findViewById(R.id.brightSeekbar)).setProgress(150);
+        ((SeekBar) pf.findViewById(R.id.brightSeekBar)).setProgress(150);
         layOut(pf);
         pf.findViewById(R.id.doneBtn).performClick();
 
