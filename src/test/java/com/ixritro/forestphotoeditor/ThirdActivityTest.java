@@ -117,6 +117,12 @@ public final class ThirdActivityTest {
         drag(left - 5, top - 5, 30, 20); // outside every sticker: nothing selected, nothing moves
         assertNull(stickers.selected);
         assertEquals(left + 30, sticker.left, 0.01);
+
+        // The picture area keeps its size when the sticker panel closes and the overlay panel opens.
+        int height = third.findViewById(R.id.layoutforsaving).getHeight();
+        third.findViewById(R.id.overlayBtn).performClick();
+        cell(third, R.id.overlayRecyclerView, 0);
+        assertEquals(height, third.findViewById(R.id.layoutforsaving).getHeight());
     }
 
     private TextActivity openText() {
