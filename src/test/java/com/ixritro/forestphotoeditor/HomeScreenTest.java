@@ -75,8 +75,8 @@ public class HomeScreenTest {
             assertEquals(7, grid.getAdapter().getCount());
             assertEquals("Lake Photo Frames", cellName(grid, 0));
             Map<String, String> report = server.reports.get(0);
-            assertEquals(" ()", report.get("appname"));
-            assertEquals("", report.get("packagename"));
+            assertEquals("Forest Photo Editor (1.0)", report.get("appname"));
+            assertEquals("com.ixritro.forestphotoeditor", report.get("packagename"));
             assertEquals(Build.BRAND, report.get("brand"));
             assertEquals(Build.MODEL, report.get("model"));
             assertEquals(String.valueOf(Build.VERSION.SDK_INT), report.get("apilevel"));
