@@ -19,18 +19,24 @@ public final class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final PhotoActivity photoActivity = this.photo;
+        shareTo(this.photo, "com.facebook.katana", "facebookshare");
+    }
+
+    /**
+     * Sends the picture and the app's link to the app with the given package. A failure, also when
+     * that app is not installed, is reported under "PhotoActivity - " + label.
+     */
+    public static void shareTo(PhotoActivity photoActivity, String targetPackage, String label) {
         try {
             final Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.setPackage("com.facebook.katana");
+            intent.setPackage(targetPackage);
             intent.putExtra("android.intent.extra.STREAM", photoActivity.getShareUri());
             intent.putExtra("android.intent.extra.TEXT", "\n This Photo Created by using \nhttps://play.google.com/store/apps/details?id=" + photoActivity.getPackageName() + "\n\n");
             intent.setType("image/png");
             photoActivity.startActivity(intent);
         } catch (final Exception ex) {
-            // Also reached when Facebook is not installed.
-            new ErrorReportTask().execute(new String[]{"PhotoActivity - facebookshare", String.valueOf(ex.getMessage())});
+            new ErrorReportTask().execute(new String[]{"PhotoActivity - " + label, String.valueOf(ex.getMessage())});
         }
     }
 }

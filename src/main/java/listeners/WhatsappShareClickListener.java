@@ -1,11 +1,10 @@
 package listeners;
 
-import android.content.Intent;
 import android.view.View;
 
-import app.ui.handlers.ErrorReportTask;
-
 import com.ixritro.forestphotoeditor.PhotoActivity;
+
+import handlers.FacebookShareClickListener;
 
 /**
  * Sends PhotoActivity's picture, with the app's link, to WhatsApp.
@@ -21,18 +20,6 @@ public final class WhatsappShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final PhotoActivity photoActivity = this.photo;
-        try {
-            final Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.setPackage("com.whatsapp");
-            intent.putExtra("android.intent.extra.STREAM", photoActivity.getShareUri());
-            intent.putExtra("android.intent.extra.TEXT", "\n This Photo Created by using \nhttps://play.google.com/store/apps/details?id=" + photoActivity.getPackageName() + "\n\n");
-            intent.setType("image/png");
-            photoActivity.startActivity(intent);
-        } catch (final Exception ex) {
-            // Also reached when WhatsApp is not installed.
-            new ErrorReportTask().execute(new String[]{"PhotoActivity - whatsappshare", String.valueOf(ex.getMessage())});
-        }
+        FacebookShareClickListener.shareTo(this.photo, "com.whatsapp", "whatsappshare");
     }
 }
