@@ -41,7 +41,9 @@ public final class f_2 implements d1.c_2.a_2 {
                         if (!savedStateHandleController.mIsAttached) {
                             savedStateHandleController.mIsAttached = true;
                             lifecycle.addObserver(savedStateHandleController);
-                            throw null;
+                            // The handle's state is saved with the owner's state from now on.
+                            registry.b(savedStateHandleController.mKey, savedStateHandleController.mHandle.savedStateProvider());
+                            continue;
                         }
                         throw new IllegalStateException("Already attached to lifecycleOwner");
                     }
