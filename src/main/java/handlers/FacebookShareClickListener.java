@@ -33,7 +33,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
             intent.setPackage(targetPackage);
             intent.putExtra("android.intent.extra.STREAM", photoActivity.getShareUri());
             intent.putExtra("android.intent.extra.TEXT", "\n This Photo Created by using \nhttps://play.google.com/store/apps/details?id=" + photoActivity.getPackageName() + "\n\n");
-            intent.setType("image/png");
+            intent.setType("image/jpeg");
             photoActivity.startActivity(intent);
         } catch (final Exception ex) {
             new ErrorReportTask().execute(new String[]{"PhotoActivity - " + label, String.valueOf(ex.getMessage())});

@@ -17,11 +17,10 @@ public final class ShareClickListener implements View.OnClickListener {
     try {
       final Intent intent = new Intent();
       intent.setAction("android.intent.action.SEND");
-      // The attached image comes from getShareUri. The MIME type is declared as PNG regardless of
-      // the file.
+      // The attached image comes from getShareUri, a saved .jpg picture.
       intent.putExtra("android.intent.extra.STREAM", photoActivity.getShareUri());
       intent.putExtra("android.intent.extra.TEXT", "\n This Photo Created by using \nhttps://play.google.com/store/apps/details?id=" + photoActivity.getPackageName() + "\n\n");
-      intent.setType("image/png");
+      intent.setType("image/jpeg");
       photoActivity.startActivity(Intent.createChooser(intent, "Send to..."));
     }
     catch (final Exception ex) {

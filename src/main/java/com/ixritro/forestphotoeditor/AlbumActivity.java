@@ -78,7 +78,7 @@ public final class AlbumActivity extends AppCompatActivity {
                 shareIntent.putExtra("android.intent.extra.TEXT",
                         "\n Let me recommend you this application\n\nhttps://play.google.com/store/apps/details?id="
                                 + AlbumActivity.this.getPackageName() + "\n\n");
-                shareIntent.setType("image/png");
+                shareIntent.setType("image/jpeg");
                 AlbumActivity.this.startActivity(Intent.createChooser(shareIntent, "Send to..."));
             } catch (Exception ex) {
                 new ErrorReportTask().execute("AlbumActivity - moreshare", String.valueOf(ex.getMessage()));

@@ -155,6 +155,9 @@ public final class PhotoActivity extends AppCompatActivity {
                             AppRepository.storagePath = absolutePath;
                         }
 
+                        // The copies below need the base folder to exist
+                        new File(AppRepository.storagePath).mkdirs();
+
                         // Move files saved in the cache folder before permission was granted
                         String f_path1 = this.getCacheDir().getAbsolutePath() + "/Example_Studio";
                         File f_file1 = new File(f_path1);

@@ -98,10 +98,9 @@ public class TextActivity extends AppCompatActivity {
             colorValues.add(hsvToColor((float)i, 1F, 0.5F));
             colorValues.add(hsvToColor((float)i, 1F, 0.75F));
         }
-        // A gray ramp at zero saturation. The step is accumulated in float, so the values are
-        // close to tenths but not exact.
-        for (float f = 0.0F; f <= 1.0F; f += 0.1F) {
-            colorValues.add(hsvToColor(0.0F, 0.0F, f));
+        // A gray ramp at zero saturation, from black to white in tenths.
+        for (int step = 0; step <= 10; step++) {
+            colorValues.add(hsvToColor(0.0F, 0.0F, step / 10.0F));
         }
 
         ArrayList colors = colorValues;

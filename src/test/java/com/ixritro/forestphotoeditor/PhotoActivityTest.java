@@ -14,6 +14,7 @@ import app.ui.handlers.AppRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,16 @@ public final class PhotoActivityTest {
         assertNull(click(R.id.whatsappshare));
         assertNull(click(R.id.facebookshare));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aStorageGrantCopiesTheCachedPicturesIntoTheNewBaseFolder() throws Exception {
+        File cache = new File(activity.getCacheDir(), "Example_Studio");
+        cache.mkdirs();
+        Files.write(new File(cache, "20260101120000.jpg").toPath(), new byte[]{1, 2, 3});
+        activity.onRequestPermissionsResult(100, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
+        assertTrue(AppRepository.storagePath.endsWith("/Example_Studio"));
+        assertEquals(3, new File(AppRepository.storagePath, "20260101120000.jpg").length());
     }
 
     @Test
