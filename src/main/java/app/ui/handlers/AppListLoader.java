@@ -185,9 +185,10 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
             OutputStreamWriter wr = new OutputStreamWriter(connection.getOutputStream());
             wr.write(postData);
             wr.flush();
-            // Opening the input stream waits for the server's response, but the body is never
-            // read.
-            new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            wr.close();
+            // Opening the input stream waits for the server's response. The body is never read,
+            // and the stream is closed.
+            new BufferedReader(new InputStreamReader(connection.getInputStream())).close();
         } catch (Exception err) {
             new ErrorReportTask().execute(new String[]{"LoadData - SendView", err.getLocalizedMessage()});
         }

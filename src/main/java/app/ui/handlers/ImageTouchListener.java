@@ -94,8 +94,9 @@ public final class ImageTouchListener implements View.OnTouchListener {
                         this.callback.showBorder(true);
                     } else if (this.mode == MODE_ZOOM) {
                         float newDist = this.calculateSpacing(event);
+                        // Back to the snapshot, so the turn below does not add up over moves.
+                        transformMatrix.set(savedMatrix);
                         if (newDist > 10.0F) {
-                            transformMatrix.set(savedMatrix);
                             // Scale is measured against the spacing at gesture start. For example,
                             // 200 px growing to 300 px gives 1.5.
                             float scale = newDist / this.oldDist;

@@ -94,8 +94,9 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                         matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                     } else if (currentMode == ZOOM_MODE) {
                         float newDist = spacing(event);
+                        // Back to the snapshot, so the turn below does not add up over moves.
+                        matrix.set(savedMatrix);
                         if (newDist > 10.0f) {
-                            matrix.set(savedMatrix);
                             // Ratio of the current finger spacing to the spacing at the second
                             // touch. For example, 100 px growing to 150 px gives 1.5.
                             float scale = newDist / this.oldDist;

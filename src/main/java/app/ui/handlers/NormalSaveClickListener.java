@@ -32,9 +32,12 @@ public final class NormalSaveClickListener implements View.OnClickListener {
       // previous file.
       File targetImage = new File(activity.getCacheDir().getAbsolutePath() + "/temp.jpg");
       FileOutputStream fileOutputStream = new FileOutputStream(targetImage);
-      createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
-      fileOutputStream.flush();
-      fileOutputStream.close();
+      try {
+        createBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+        fileOutputStream.flush();
+      } finally {
+        fileOutputStream.close();
+      }
       // Started only after the stream is closed. On an exception nothing is started.
       activity.startActivity(new Intent(activity, ThirdActivity.class));
     } catch (Exception ex) {

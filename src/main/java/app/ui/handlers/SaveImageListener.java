@@ -49,9 +49,12 @@ public final class SaveImageListener implements View.OnClickListener {
             File photo = new File(thirdActivity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
             FileOutputStream fos = new FileOutputStream(photo);
             // Quality is 75 on a 0–100 scale.
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap1.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Intent intent = new Intent(thirdActivity, PhotoActivity.class);
             intent.putExtra("path", photo.getAbsolutePath());
             thirdActivity.startActivity(intent);

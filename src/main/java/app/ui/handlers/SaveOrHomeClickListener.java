@@ -43,9 +43,12 @@ public final class SaveOrHomeClickListener implements View.OnClickListener {
             // use. ThirdActivity is only started after the JPEG (quality 75) is fully written.
             final File file = new File(a.getCacheDir().getAbsolutePath() + "/temp.jpg");
             final FileOutputStream fileOutputStream = new FileOutputStream(file);
-            savingImage.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try {
+                savingImage.compress(Bitmap.CompressFormat.JPEG, 75, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             a.startActivity(new Intent(a, ThirdActivity.class));
         }
         catch (Exception ex) {
