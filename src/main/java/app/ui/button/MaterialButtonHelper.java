@@ -1,6 +1,7 @@
 package app.ui.button;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
@@ -8,21 +9,17 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 
-import com.google.android.material.color.MaterialColors;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 import com.ixritro.forestphotoeditor.R;
-
-import drawables.DrawableTinting;
-
-import ripple.CompatRippleDrawable;
-import ripple.RippleColors;
-
-import shape.ShapeAppearance;
-import shape.ShapeAppearanceDrawable;
-import shape.ShapeAppearanceTarget;
-
-import viewsupport.ViewSupport;
 
 /**
  * Builds and updates a MaterialButton's background: a tinted, stroked shape over a
@@ -40,7 +37,7 @@ public final class MaterialButtonHelper {
     public static final boolean IS_PRE_LOLLIPOP_22;
     public LayerDrawable layerDrawable;
     public final MaterialButton button;
-    public ShapeAppearance shapeAppearance;
+    public ShapeAppearanceModel shapeAppearance;
     public int insetTop;
     public int insetBottom;
     public int insetLeft;
@@ -65,23 +62,23 @@ public final class MaterialButtonHelper {
         IS_PRE_LOLLIPOP_22 = sdkInt <= 22;
     }
 
-    public MaterialButtonHelper(MaterialButton button, ShapeAppearance shapeAppearance) {
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance) {
         this.button = button;
         this.shapeAppearance = shapeAppearance;
     }
 
-    public final void setShapeAppearance(ShapeAppearance shapeAppearance) {
+    public final void setShapeAppearance(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         // If skipInternalUpdate is set, no rebuild happens and the existing drawables are updated
         // in place.
         if (IS_PRE_LOLLIPOP_22 && !this.skipInternalUpdate) {
             // Rebuilding the background resets the padding, so it is restored afterwards
-            int paddingStart = ViewSupport.PaddingImpl.getPaddingStart(this.button);
+            int paddingStart = ViewCompat.getPaddingStart(this.button);
             int paddingTop = this.button.getPaddingTop();
-            int paddingEnd = ViewSupport.PaddingImpl.getPaddingEnd(this.button);
+            int paddingEnd = ViewCompat.getPaddingEnd(this.button);
             int paddingBottom = this.button.getPaddingBottom();
             updateInternalBackground();
-            ViewSupport.PaddingImpl.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
+            ViewCompat.setPaddingRelative(this.button, paddingStart, paddingTop, paddingEnd, paddingBottom);
         } else {
             // Each getter returns null until a background has been built, so the new shape is then
             // only held in the field until the next rebuild.
@@ -104,9 +101,9 @@ public final class MaterialButtonHelper {
      */
     public final void setVerticalInsets(int insetTop, int insetBottom) {
         // Padding is read before rebuilding because installing a new background can reset it.
-        int paddingStart = ViewSupport.PaddingImpl.getPaddingStart(this.button);
+        int paddingStart = ViewCompat.getPaddingStart(this.button);
         int paddingTop = this.button.getPaddingTop();
-        int paddingEnd = ViewSupport.PaddingImpl.getPaddingEnd(this.button);
+        int paddingEnd = ViewCompat.getPaddingEnd(this.button);
         int paddingBottom = this.button.getPaddingBottom();
         int oldInsetTop = this.insetTop;
         int oldInsetBottom = this.insetBottom;
@@ -115,7 +112,7 @@ public final class MaterialButtonHelper {
         if (!this.skipInternalUpdate) {
             updateInternalBackground();
         }
-        ViewSupport.PaddingImpl.setPaddingRelative(this.button, paddingStart, paddingTop + insetTop - oldInsetTop,
+        ViewCompat.setPaddingRelative(this.button, paddingStart, paddingTop + insetTop - oldInsetTop,
                 paddingEnd, paddingBottom + insetBottom - oldInsetBottom);
     }
 
@@ -125,24 +122,24 @@ public final class MaterialButtonHelper {
      */
     public final void updateInternalBackground() {
         final MaterialButton materialButton = this.button;
-        ShapeAppearanceDrawable materialShapeDrawable = new ShapeAppearanceDrawable(this.shapeAppearance);
+        MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(this.shapeAppearance);
         materialShapeDrawable.initElevationOverlay(this.button.getContext());
-        DrawableTinting.Impl.setTintList(materialShapeDrawable, this.backgroundTint);
+        DrawableCompat.setTintList(materialShapeDrawable, this.backgroundTint);
         if (this.backgroundTintMode != null) {
-            DrawableTinting.Impl.setTintMode(materialShapeDrawable, this.backgroundTintMode);
+            DrawableCompat.setTintMode(materialShapeDrawable, this.backgroundTintMode);
         }
         materialShapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
-        final ShapeAppearanceDrawable materialShapeDrawable2 = new ShapeAppearanceDrawable(this.shapeAppearance);
+        final MaterialShapeDrawable materialShapeDrawable2 = new MaterialShapeDrawable(this.shapeAppearance);
         // Transparent fill, so only this layer's stroke shows, in surface colour or fully
         // transparent.
         materialShapeDrawable2.setTint(0);
-        materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+        materialShapeDrawable2.setStroke(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
         Drawable rippleDrawable;
         if (IS_LOLLIPOP) {
             // An opaque white mask confines the ripple to the button's shape.
-            this.rippleMask = new ShapeAppearanceDrawable(this.shapeAppearance);
-            DrawableTinting.Impl.setTint(this.rippleMask, -1);
-            final ColorStateList rippleColorStateList = RippleColors.sanitize(this.rippleColor);
+            this.rippleMask = new MaterialShapeDrawable(this.shapeAppearance);
+            DrawableCompat.setTint(this.rippleMask, Color.WHITE);
+            final ColorStateList rippleColorStateList = RippleUtils.sanitizeRippleDrawableColor(this.rippleColor);
             InsetDrawable insetDrawable = new InsetDrawable(new LayerDrawable(new Drawable[] { materialShapeDrawable2, materialShapeDrawable }),
                     this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
             RippleDrawable rippleBackground = new RippleDrawable(rippleColorStateList, insetDrawable, this.rippleMask);
@@ -150,8 +147,8 @@ public final class MaterialButtonHelper {
             this.layerDrawable = rippleBackground;
         }
         else {
-            this.rippleMask = new CompatRippleDrawable(this.shapeAppearance);
-            DrawableTinting.Impl.setTintList(this.rippleMask, RippleColors.sanitize(this.rippleColor));
+            this.rippleMask = new RippleDrawableCompat(this.shapeAppearance);
+            DrawableCompat.setTintList(this.rippleMask, RippleUtils.sanitizeRippleDrawableColor(this.rippleColor));
             this.layerDrawable = new LayerDrawable(new Drawable[] { materialShapeDrawable2, materialShapeDrawable, this.rippleMask });
             rippleDrawable = new InsetDrawable(this.layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         }
@@ -159,7 +156,7 @@ public final class MaterialButtonHelper {
         // layerDrawable, assigned above. Copying the drawable state keeps the current pressed or
         // enabled look.
         materialButton.setInternalBackground(rippleDrawable);
-        final ShapeAppearanceDrawable materialShapeDrawable3 = this.getMaterialShapeDrawable(false);
+        final MaterialShapeDrawable materialShapeDrawable3 = this.getMaterialShapeDrawable(false);
         if (materialShapeDrawable3 != null) {
             materialShapeDrawable3.setElevation(this.elevation);
             materialShapeDrawable3.setState(this.button.getDrawableState());
@@ -171,12 +168,12 @@ public final class MaterialButtonHelper {
      * background layer exists.
      */
     public final void updateTintAndStroke() {
-        final ShapeAppearanceDrawable materialShapeDrawable = this.getMaterialShapeDrawable(false);
-        final ShapeAppearanceDrawable materialShapeDrawable2 = this.getMaterialShapeDrawable(true);
+        final MaterialShapeDrawable materialShapeDrawable = this.getMaterialShapeDrawable(false);
+        final MaterialShapeDrawable materialShapeDrawable2 = this.getMaterialShapeDrawable(true);
         if (materialShapeDrawable != null) {
             materialShapeDrawable.setStroke(this.strokeWidth, this.strokeColor);
             if (materialShapeDrawable2 != null) {
-                materialShapeDrawable2.setStrokeWithColor(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
+                materialShapeDrawable2.setStroke(this.strokeWidth, this.usesSurfaceColor ? MaterialColors.getColor(this.button, R.attr.colorSurface) : 0);
             }
         }
     }
@@ -185,9 +182,9 @@ public final class MaterialButtonHelper {
      * true returns the surface-stroke layer (index 0), false the filled background (index 1).
      * Returns null before any background is built.
      */
-    public final ShapeAppearanceDrawable getMaterialShapeDrawable(final boolean b) {
+    public final MaterialShapeDrawable getMaterialShapeDrawable(final boolean b) {
         if (this.layerDrawable != null && this.layerDrawable.getNumberOfLayers() > 0) {
-            return (ShapeAppearanceDrawable) (IS_LOLLIPOP ? (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable() : this.layerDrawable)
+            return (MaterialShapeDrawable) (IS_LOLLIPOP ? (LayerDrawable) ((InsetDrawable) this.layerDrawable.getDrawable(0)).getDrawable() : this.layerDrawable)
                     .getDrawable(b ? 0 : 1);
         }
         return null;
@@ -197,9 +194,9 @@ public final class MaterialButtonHelper {
      * Returns the ripple mask: layer 1 of the two-layer RippleDrawable, or layer 2 of a
      * three-layer LayerDrawable.
      */
-    public final ShapeAppearanceTarget getMaterialShapeDrawableLayer() {
+    public final Shapeable getMaterialShapeDrawableLayer() {
         if (this.layerDrawable != null && this.layerDrawable.getNumberOfLayers() > 1) {
-            return (ShapeAppearanceTarget) (this.layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
+            return (Shapeable) (this.layerDrawable.getNumberOfLayers() > 2 ? this.layerDrawable.getDrawable(2) : this.layerDrawable.getDrawable(1));
         }
         return null;
     }

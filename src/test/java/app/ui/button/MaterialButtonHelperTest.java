@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import shape.ShapeAppearance;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public final class MaterialButtonHelperTest {
     private final MaterialButton button = new MaterialButton(RuntimeEnvironment.getApplication());
-    private final MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearance(0));
+    private final MaterialButtonHelper helper = new MaterialButtonHelper(button, new ShapeAppearanceModel(0));
 
     @Test
     public void shapeDrawablesAreAtTheirDocumentedLayers() {

@@ -7,11 +7,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.color.MaterialColors;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.ui.button.MaterialButtonHelper;
-import shape.ShapeAppearance;
-import viewsupport.ViewSupport;
 
 /**
  * Stand-in for Material Components' MaterialButton: a Button whose background MaterialButtonHelper
@@ -33,19 +34,19 @@ public final class MaterialButton extends Button {
         int pale = Color.rgb(255 - (255 - Color.red(primary)) / 4, 255 - (255 - Color.green(primary)) / 4,
                 255 - (255 - Color.blue(primary)) / 4);
         int[][] states = {{-android.R.attr.state_enabled}, {}};
-        MaterialButtonHelper helper = new MaterialButtonHelper(this, new ShapeAppearance(4 * density));
+        MaterialButtonHelper helper = new MaterialButtonHelper(this, new ShapeAppearanceModel(4 * density));
         helper.insetTop = helper.insetBottom = Math.round(6 * density);
         helper.strokeWidth = Math.round(density);
         helper.strokeColor = new ColorStateList(states, new int[] {0x1F000000, primary});
         helper.backgroundTint = new ColorStateList(states, new int[] {0x1F000000, pale});
         helper.rippleColor = ColorStateList.valueOf(primary & 0x52FFFFFF);
         // The new background would replace the padding that the button's style gave.
-        int paddingStart = ViewSupport.PaddingImpl.getPaddingStart(this);
+        int paddingStart = ViewCompat.getPaddingStart(this);
         int paddingTop = getPaddingTop();
-        int paddingEnd = ViewSupport.PaddingImpl.getPaddingEnd(this);
+        int paddingEnd = ViewCompat.getPaddingEnd(this);
         int paddingBottom = getPaddingBottom();
         helper.updateInternalBackground();
-        ViewSupport.PaddingImpl.setPaddingRelative(this, paddingStart, paddingTop, paddingEnd, paddingBottom);
+        ViewCompat.setPaddingRelative(this, paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
 
     public void setInternalBackground(Drawable background) {

@@ -1,4 +1,4 @@
-package ripple;
+package com.google.android.material.ripple;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -6,14 +6,14 @@ import android.graphics.Color;
 /**
  * Stand-in for Material Components' ripple colour helpers.
  */
-public final class RippleColors {
-    private RippleColors() {
+public final class RippleUtils {
+    private RippleUtils() {
     }
 
     /**
      * A ripple needs a colour: no colour becomes transparent.
      */
-    public static ColorStateList sanitize(ColorStateList rippleColor) {
+    public static ColorStateList sanitizeRippleDrawableColor(ColorStateList rippleColor) {
         return rippleColor != null ? rippleColor : ColorStateList.valueOf(Color.TRANSPARENT);
     }
 }

@@ -1,16 +1,16 @@
-package ripple;
+package com.google.android.material.ripple;
 
 import android.graphics.Canvas;
 
-import shape.ShapeAppearance;
-import shape.ShapeAppearanceDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Stand-in for Material Components' ripple drawable for platforms without RippleDrawable: its
  * shape, filled with its tint, shows only while pressed or focused.
  */
-public final class CompatRippleDrawable extends ShapeAppearanceDrawable {
-    public CompatRippleDrawable(ShapeAppearance shapeAppearance) {
+public final class RippleDrawableCompat extends MaterialShapeDrawable {
+    public RippleDrawableCompat(ShapeAppearanceModel shapeAppearance) {
         super(shapeAppearance);
     }
 

@@ -1,4 +1,4 @@
-package shape;
+package com.google.android.material.shape;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -13,12 +13,12 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stand-in for Material Components' shape drawable: draws its ShapeAppearance filled with its tint
- * (nothing without one) and outlined with its stroke, both picked for the current state. On a
+ * Stand-in for Material Components' shape drawable: draws its ShapeAppearanceModel filled with its
+ * tint (nothing without one) and outlined with its stroke, both picked for the current state. On a
  * dark theme, after initElevationOverlay, a higher elevation lightens the fill.
  */
-public class ShapeAppearanceDrawable extends Drawable implements ShapeAppearanceTarget {
-    private ShapeAppearance shapeAppearance;
+public class MaterialShapeDrawable extends Drawable implements Shapeable {
+    private ShapeAppearanceModel shapeAppearance;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ColorStateList tint;
@@ -31,7 +31,7 @@ public class ShapeAppearanceDrawable extends Drawable implements ShapeAppearance
     private boolean elevationOverlay;
     private int alpha = 255;
 
-    public ShapeAppearanceDrawable(ShapeAppearance shapeAppearance) {
+    public MaterialShapeDrawable(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         strokePaint.setStyle(Paint.Style.STROKE);
     }
@@ -58,12 +58,12 @@ public class ShapeAppearanceDrawable extends Drawable implements ShapeAppearance
         invalidateSelf();
     }
 
-    public void setStrokeWithColor(int strokeWidth, int strokeColor) {
+    public void setStroke(int strokeWidth, int strokeColor) {
         setStroke(strokeWidth, ColorStateList.valueOf(strokeColor));
     }
 
     @Override
-    public void setShapeAppearanceModel(ShapeAppearance shapeAppearance) {
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearance) {
         this.shapeAppearance = shapeAppearance;
         invalidateSelf();
     }
