@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.handlers.DeleteFolderClickListener;
-import app.ui.handlers.ItemActionClickListener;
 import app.ui.handlers.ItemLoadClickListener;
-import app.ui.handlers.ItemRemoveClickListener;
+import app.ui.handlers.ItemShareClickListener;
+import app.ui.handlers.ItemWallpaperClickListener;
 
 import com.bumptech.glide.Glide;
 import com.ixritro.forestphotoeditor.AlbumActivity;
@@ -50,8 +50,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumV
         View cell = holder.itemView;
         Glide.with(this.context).load(path).into((ImageView) cell.findViewById(R.id.albumImage));
         cell.findViewById(R.id.albumOpen).setOnClickListener(new ItemLoadClickListener(this, path));
-        cell.findViewById(R.id.albumShare).setOnClickListener(new ItemActionClickListener(this, path));
-        cell.findViewById(R.id.albumWallpaper).setOnClickListener(new ItemRemoveClickListener(this, path));
+        cell.findViewById(R.id.albumShare).setOnClickListener(new ItemShareClickListener(this, path));
+        cell.findViewById(R.id.albumWallpaper).setOnClickListener(new ItemWallpaperClickListener(this, path));
         cell.findViewById(R.id.albumDelete).setOnClickListener(new DeleteFolderClickListener(path, this));
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.handlers.AppRepository;
 import app.ui.handlers.ErrorReportTask;
-import app.ui.handlers.IndexedClickListener;
+import app.ui.handlers.FrameItemClickListener;
 
 import com.ixritro.forestphotoeditor.FrameActivity;
 import com.ixritro.forestphotoeditor.R;
@@ -58,7 +58,7 @@ public final class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             frame.getLayoutParams().width = portrait ? shortSide : side;
             frame.getLayoutParams().height = portrait ? side : shortSide;
             frame.setImageResource(frames[position]);
-            holder.itemView.setOnClickListener(new IndexedClickListener(this, frames[position], modes[position]));
+            holder.itemView.setOnClickListener(new FrameItemClickListener(this, frames[position], modes[position]));
         } catch (Exception ex) {
             new ErrorReportTask().execute(new String[]{"FrameAdapter - bind", ex.getLocalizedMessage()});
         }

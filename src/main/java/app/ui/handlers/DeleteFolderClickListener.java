@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.Iterator;
 
 public final class DeleteFolderClickListener implements View.OnClickListener {
-    public DeleteFolderClickListener(String str, AlbumAdapter itemManager) {
-        this.path = str;
-        this.manager = itemManager;
+    public DeleteFolderClickListener(String path, AlbumAdapter albumAdapter) {
+        this.path = path;
+        this.adapter = albumAdapter;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class DeleteFolderClickListener implements View.OnClickListener {
             while (true) {
                 int status = 1;
                 while (it.hasNext()) {
-                    File next = (File) it.next();
+                    File next = it.next();
                     // Deletion is tried on every entry. File.delete fails on a non-empty
                     // directory, so a directory is only removed if the walker yields its children
                     // first.
@@ -40,11 +40,11 @@ public final class DeleteFolderClickListener implements View.OnClickListener {
             }
         }
         // The entry is removed whether or not every file was actually deleted.
-        this.manager.items.remove(filePath);
-        this.manager.notifyDataSetChanged();
+        this.adapter.items.remove(filePath);
+        this.adapter.notifyDataSetChanged();
     }
 
     public final String path;
 
-    public final AlbumAdapter manager;
+    public final AlbumAdapter adapter;
 }

@@ -171,10 +171,10 @@ public final class ImageTouchListener implements View.OnTouchListener {
         return (float) Math.toDegrees(radians);
     }
 
-    public ImageTouchListener(Context context, NormalActivity.ImageMatrixListener navigateToNextScreen) {
+    public ImageTouchListener(Context context, NormalActivity.ImageMatrixListener callback) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
-        this.callback = navigateToNextScreen;
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.callback = callback;
 
         this.mode = 0;
         this.startPoint = new PointF();

@@ -5,9 +5,9 @@ import android.view.View;
 import handlers.AlbumAdapter;
 
 public final class ItemLoadClickListener implements View.OnClickListener {
-    public ItemLoadClickListener(final AlbumAdapter itemManager, final String s) {
-        this.owner = itemManager;
-        this.path = s;
+    public ItemLoadClickListener(final AlbumAdapter albumAdapter, final String path) {
+        this.owner = albumAdapter;
+        this.path = path;
     }
 
     @Override

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
  * always joins a frame with its mask.
  */
 public final class MaskAdapter extends RecyclerView.Adapter<MaskAdapter.MyViewHolder> {
-    public final PhotoframeActivity.FrameSetter navigator;
+    public final PhotoframeActivity.FrameSetter frameSetter;
     public final Integer[] frameIds;
     public final Integer[] maskIds;
 
-    public MaskAdapter(PhotoframeActivity.FrameSetter navigateToNextScreen) {
-        Intrinsics.checkNotNullParameter(navigateToNextScreen, "navigateToNextScreen");
-        this.navigator = navigateToNextScreen;
+    public MaskAdapter(PhotoframeActivity.FrameSetter frameSetter) {
+        Intrinsics.checkNotNullParameter(frameSetter, "frameSetter");
+        this.frameSetter = frameSetter;
         // Keep both arrays the same length and order. getItemCount counts only frameIds, so a
         // shorter maskIds would throw when an item is bound.
         this.frameIds = new Integer[]{R.drawable.f1, R.drawable.f2, R.drawable.f3, R.drawable.f4, R.drawable.f5, R.drawable.f6, R.drawable.f7, R.drawable.f8, R.drawable.f9, R.drawable.f10, R.drawable.f11, R.drawable.f12, R.drawable.f13, R.drawable.f14, R.drawable.f15};

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 /**
- * Click handler of one MaskAdapter cell: hands its frame and mask pair to the adapter's navigator.
+ * Click handler of one MaskAdapter cell: hands its frame and mask pair to the adapter's frame setter.
  */
 public final class MaskItemClickListener implements View.OnClickListener {
     public final MaskAdapter owner;
@@ -18,6 +18,6 @@ public final class MaskItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.navigator.setFrame(this.frameId, this.maskId);
+        this.owner.frameSetter.setFrame(this.frameId, this.maskId);
     }
 }

@@ -9,7 +9,7 @@ import app.ui.handlers.RateAppListener;
 import app.ui.handlers.SecondOpenListener;
 import app.ui.handlers.ShareAppListener;
 
-import listeners.IndexedClickListener;
+import listeners.ExitClickListener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public final class MainActivity extends AppCompatActivity {
             shareButton.setOnClickListener(new ShareAppListener(this));
 
             Button exitButton = (Button) this.findCachedView(R.id.exit);
-            exitButton.setOnClickListener(new IndexedClickListener(this, 1));
+            exitButton.setOnClickListener(new ExitClickListener(this, 1));
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.appsRecyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

@@ -61,12 +61,10 @@ public final class PhotoActivity extends AppCompatActivity {
         // All of the setup sits in one try block. A missing view or a bad extra is reported, and
         // the rest of the setup is skipped.
         try {
-            PhotoActivity photoActivity = this;
-            photoActivity.setContentView(R.layout.activity_photo);
+            setContentView(R.layout.activity_photo);
 
-            final AdView adView_photo = (AdView) PhotoActivity.this.findCachedView(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView_photo.loadAd(adRequest);
+            AdView adView = (AdView) this.findCachedView(R.id.adView);
+            adView.loadAd(new AdRequest.Builder().build());
 
             Glide.with(this).load(this.getIntent().getStringExtra("path")).into((ImageView) this.findCachedView(R.id.photo));
 
@@ -98,11 +96,10 @@ public final class PhotoActivity extends AppCompatActivity {
             ((ImageView) this.findCachedView(R.id.share)).setOnClickListener(new ShareClickListener(this));
 
 
-            String interstitial_id = this.getResources().getString(R.string.admob_interstitial_id);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
+            String interstitialId = this.getResources().getString(R.string.admob_interstitial_id);
             // The ad loads asynchronously. Until onAdLoaded runs the field stays null, so back
             // press just finishes.
-            InterstitialAd.load(this, interstitial_id, adRequest2, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(this, interstitialId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
 
                 @Override
                 public final void onAdLoaded(InterstitialAd ad) {
@@ -115,12 +112,7 @@ public final class PhotoActivity extends AppCompatActivity {
                 }
             });
         } catch (final Exception e) {
-            ErrorReportTask new_er = new ErrorReportTask();
-
-            String[] errorMessage = {"PhotoActivity - oncreate", e.getLocalizedMessage()};
-
-            new_er.execute(errorMessage);
-
+            new ErrorReportTask().execute(new String[]{"PhotoActivity - oncreate", e.getLocalizedMessage()});
         }
 
     }
@@ -147,8 +139,8 @@ public final class PhotoActivity extends AppCompatActivity {
                             AppRepository.state.setBaseDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Example_Studio");
 
                         } else {
-                            File pictures_mvltr_folderv = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                            File baseFolder = new File(pictures_mvltr_folderv, "Example_Studio");
+                            File dcimFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                            File baseFolder = new File(dcimFolder, "Example_Studio");
 
                             String absolutePath = baseFolder.getAbsolutePath();
                             Intrinsics.checkNotNullExpressionValue(absolutePath, "f.absolutePath");
@@ -159,31 +151,31 @@ public final class PhotoActivity extends AppCompatActivity {
                         new File(AppRepository.storagePath).mkdirs();
 
                         // Move files saved in the cache folder before permission was granted
-                        String f_path1 = this.getCacheDir().getAbsolutePath() + "/Example_Studio";
-                        File f_file1 = new File(f_path1);
+                        String cachePath = this.getCacheDir().getAbsolutePath() + "/Example_Studio";
+                        File cacheFolder = new File(cachePath);
 
-                        if (f_file1.exists()) {
+                        if (cacheFolder.exists()) {
                             // list() returns null when the path is not a directory or cannot be
                             // read.
-                            String[] f_file_list1 = f_file1.list();
+                            String[] cachedNames = cacheFolder.list();
 
-                            if (f_file_list1 != null && f_file_list1.length >= 1) {
-                                int fileCount = f_file_list1.length;
+                            if (cachedNames != null && cachedNames.length >= 1) {
+                                int fileCount = cachedNames.length;
 
                                 for (int index = 0; index < fileCount; ++index) {
-                                    String fileName = f_file_list1[index];
+                                    String fileName = cachedNames[index];
                                     Intrinsics.checkNotNullExpressionValue(fileName, "f1[i]");
                                     // Only names that FileUtils.isAllowed accepts are copied. The
                                     // cache files are left in place.
                                     if (FileUtils.isAllowed(fileName)) {
 
-                                        AppRepository new_ar1 = new AppRepository();
-                                        String from_path1 = this.getCacheDir().getAbsolutePath() + "/Example_Studio/" + f_file_list1[index];
-                                        FileInputStream new_f = new FileInputStream(from_path1);
+                                        AppRepository repository = new AppRepository();
+                                        String fromPath = this.getCacheDir().getAbsolutePath() + "/Example_Studio/" + cachedNames[index];
+                                        FileInputStream input = new FileInputStream(fromPath);
 
-                                        String to_path1 = AppRepository.storagePath + "/" + f_file_list1[index];
+                                        String toPath = AppRepository.storagePath + "/" + cachedNames[index];
 
-                                        new_ar1.copyStream(new_f, new FileOutputStream(to_path1));
+                                        repository.copyStream(input, new FileOutputStream(toPath));
 
                                     }
                                 }
@@ -194,17 +186,12 @@ public final class PhotoActivity extends AppCompatActivity {
                 }
 
                 // This runs for every request-100 result, including empty ones.
-                File zip_path = new File(AppRepository.storagePath);
-                if (!zip_path.exists()) {
-                    zip_path.mkdirs();
+                File storageFolder = new File(AppRepository.storagePath);
+                if (!storageFolder.exists()) {
+                    storageFolder.mkdirs();
                 }
             } catch (final Exception e) {
-                ErrorReportTask new_er = new ErrorReportTask();
-                StringBuilder er_activity_name = new StringBuilder();
-                er_activity_name.append("SecondActivity");
-                String[] errorMessage = {er_activity_name.toString(), String.valueOf(e.getMessage())};
-                new_er.execute(errorMessage);
-
+                new ErrorReportTask().execute(new String[]{"SecondActivity", String.valueOf(e.getMessage())});
             }
         }
 
@@ -223,12 +210,7 @@ public final class PhotoActivity extends AppCompatActivity {
                 finish();
             }
         } catch (Exception e) {
-            ErrorReportTask new_er = new ErrorReportTask();
-
-            String[] errorMessage = {"PhotoActivity - onBackPressed", e.getLocalizedMessage()};
-
-            new_er.execute(errorMessage);
-
+            new ErrorReportTask().execute(new String[]{"PhotoActivity - onBackPressed", e.getLocalizedMessage()});
         }
 
     }
@@ -326,11 +308,7 @@ public final class PhotoActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            ErrorReportTask new_er = new ErrorReportTask();
-
-            String[] errorMessage = {"PhotoActivity-showInterstitial", e.getLocalizedMessage()};
-
-            new_er.execute(errorMessage);
+            new ErrorReportTask().execute(new String[]{"PhotoActivity-showInterstitial", e.getLocalizedMessage()});
         }
     }
 

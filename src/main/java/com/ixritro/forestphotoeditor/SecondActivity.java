@@ -35,12 +35,10 @@ public final class SecondActivity extends AppCompatActivity {
         // rest of the setup is skipped.
         try {
 
-            SecondActivity secondActivity = this;
-            secondActivity.setContentView(R.layout.activity_second);
+            setContentView(R.layout.activity_second);
 
-            final AdView adView_photo = (AdView) SecondActivity.this.findCachedView(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adView_photo.loadAd(adRequest);
+            AdView adView = (AdView) this.findCachedView(R.id.adView);
+            adView.loadAd(new AdRequest.Builder().build());
 
             ((Button) this.findCachedView(R.id.normal)).setOnClickListener(new SaveOrHomeClickListener(this, 1));
 
@@ -48,18 +46,13 @@ public final class SecondActivity extends AppCompatActivity {
 
             // Ensures the storage folder exists each time this screen is created. The result of
             // mkdirs is not checked.
-            File zip_path = new File(AppRepository.storagePath);
-            if (!zip_path.exists()) {
-                zip_path.mkdirs();
+            File storageFolder = new File(AppRepository.storagePath);
+            if (!storageFolder.exists()) {
+                storageFolder.mkdirs();
             }
 
         } catch (Exception er) {
-            ErrorReportTask new_er = new ErrorReportTask();
-            StringBuilder er_activity_name = new StringBuilder();
-            er_activity_name.append("SecondActivity");
-            er_activity_name.append("-onCreate");
-            String[] errorMessage = {er_activity_name.toString(), er.getLocalizedMessage()};
-            new_er.execute(errorMessage);
+            new ErrorReportTask().execute(new String[]{"SecondActivity-onCreate", er.getLocalizedMessage()});
         }
 
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import handlers.AlbumAdapter;
 
-public final class ItemRemoveClickListener implements View.OnClickListener {
-    public ItemRemoveClickListener(final AlbumAdapter itemManager, final String s) {
-        this.owner = itemManager;
-        this.path = s;
+public final class ItemWallpaperClickListener implements View.OnClickListener {
+    public ItemWallpaperClickListener(final AlbumAdapter albumAdapter, final String path) {
+        this.owner = albumAdapter;
+        this.path = path;
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.ixritro.forestphotoeditor.MainActivity;
 /**
  * The exit button of MainActivity's exit panel: it closes the app.
  */
-public final class IndexedClickListener implements View.OnClickListener {
+public final class ExitClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int type;
 
-    public IndexedClickListener(MainActivity mainActivity, int type) {
+    public ExitClickListener(MainActivity mainActivity, int type) {
         this.activity = mainActivity;
         this.type = type;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import handlers.AlbumAdapter;
 
-public final class ItemActionClickListener implements View.OnClickListener {
-    public ItemActionClickListener(final AlbumAdapter itemManager, final String s) {
-        this.owner = itemManager;
-        this.path = s;
+public final class ItemShareClickListener implements View.OnClickListener {
+    public ItemShareClickListener(final AlbumAdapter albumAdapter, final String path) {
+        this.owner = albumAdapter;
+        this.path = path;
     }
 
     @Override
