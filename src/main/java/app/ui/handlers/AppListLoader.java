@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
@@ -14,11 +14,9 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +43,6 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
                 loadApps();
                 sendViewStats();
             } else {
-                AppRepository.AppState appState = AppRepository.state;
                 AppRepository.apps = new ArrayList<>();
                 loadInitialApps();
             }
@@ -63,11 +60,9 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        AppRepository.AppState appState = AppRepository.state;
         // Runs on the UI thread before doInBackground. It stores the package-named preferences,
-        // opened in private mode (0), in AppRepository.
-        SharedPreferences prefs = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
-        AppRepository.prefs = prefs;
+        // opened in private mode, in AppRepository.
+        AppRepository.prefs = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /**
@@ -77,8 +72,7 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
     public final String fetchJson() {
         try {
             byte[] bytes = kotlin.io.TextStreamsKt.readBytes(new URL(AppRepository.catalogUrl + "/api/apps.php"));
-            Charset charset = StandardCharsets.UTF_8;
-            return new String(bytes, charset);
+            return new String(bytes, StandardCharsets.UTF_8);
         } catch (IOException e) {
             new ErrorReportTask().execute(new String[]{"LoadData-loadJSONFromUrl()", e.getLocalizedMessage()});
             return "";
@@ -96,14 +90,11 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
                 int length = apps.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jsonObject = apps.getJSONObject(i);
-                    AppRepository.AppState appState = AppRepository.state;
-                    List<AppItem> appList = AppRepository.apps;
-                    String string = jsonObject.getString("appname");
-                    String string2 = jsonObject.getString("appurl");
-                    String string3 = jsonObject.getString("iconurl");
-                    appList.add(new AppItem(string, string2, string3));
+                    String name = jsonObject.getString("appname");
+                    String url = jsonObject.getString("appurl");
+                    String iconUrl = jsonObject.getString("iconurl");
+                    AppRepository.apps.add(new AppItem(name, url, iconUrl));
                 }
-                AppRepository.AppState appState2 = AppRepository.state;
                 // Keeps the fourth entry first and shuffles the rest behind it
                 if (AppRepository.apps.size() > 3) {
                     // loadApps puts the three built-in entries first, so index 3 is the first
@@ -125,7 +116,6 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
      */
     public final void loadApps() {
         try {
-            AppRepository.AppState appState = AppRepository.state;
             AppRepository.apps = new ArrayList<>();
             loadInitialApps();
             String json = fetchJson();
@@ -142,24 +132,15 @@ public final class AppListLoader extends AsyncTask<String, Object, Boolean> {
      * Appends to the current AppRepository.apps, so the caller must already have created the list.
      */
     public final void loadInitialApps() {
-        try {
-            // Keeps the JSONException handler reachable for the compiler
-            if (false) {
-                throw (JSONException) null;
-            }
-            AppRepository.AppState appState = AppRepository.state;
-            AppRepository.apps.add(new AppItem("Garden Photo blender",
-                    "https://play.google.com/store/apps/details?id=com.example.gardentransparentphotoframes&q=garden%20photo%20blender",
-                    "https://play-lh.googleusercontent.com/KHLolDQzWEL3Y5qTgr0Pwl8yjhBU_B9s8KM4Eycrs_1a4u3QXwZeY41tWsu3_GZSg95O=s180-rw"));
-            AppRepository.apps.add(new AppItem("Photo Mixer",
-                    "https://play.google.com/store/apps/details?id=com.example.photo.blender.image.mixture&q=blender%photo%20mixer",
-                    "https://play-lh.googleusercontent.com/ndnpf5xTYbjK5dFF6m5scQs8OM0Zywp6m72pxpXytlLLnEgPdENBgMwiSTOauc8OFm6g=w240-h480-rw"));
-            AppRepository.apps.add(new AppItem("Book Photo Frame",
-                    "https://play.google.com/store/apps/details?id=com.example.photoeditor.bookphotoframes&q=book%20photo%20frame",
-                    "https://play-lh.googleusercontent.com/0bsRq-XKl-w6XPI3xVU33Ku_0Lelg5CwqDIZyY3hzJxYOPbnEWGKzaZ2ddqnvds9Fao=w240-h480-rw"));
-        } catch (JSONException e) {
-            new ErrorReportTask().execute(new String[]{"LoadData-loadInitialApps()", e.getLocalizedMessage()});
-        }
+        AppRepository.apps.add(new AppItem("Garden Photo blender",
+                "https://play.google.com/store/apps/details?id=com.example.gardentransparentphotoframes&q=garden%20photo%20blender",
+                "https://play-lh.googleusercontent.com/KHLolDQzWEL3Y5qTgr0Pwl8yjhBU_B9s8KM4Eycrs_1a4u3QXwZeY41tWsu3_GZSg95O=s180-rw"));
+        AppRepository.apps.add(new AppItem("Photo Mixer",
+                "https://play.google.com/store/apps/details?id=com.example.photo.blender.image.mixture&q=blender%photo%20mixer",
+                "https://play-lh.googleusercontent.com/ndnpf5xTYbjK5dFF6m5scQs8OM0Zywp6m72pxpXytlLLnEgPdENBgMwiSTOauc8OFm6g=w240-h480-rw"));
+        AppRepository.apps.add(new AppItem("Book Photo Frame",
+                "https://play.google.com/store/apps/details?id=com.example.photoeditor.bookphotoframes&q=book%20photo%20frame",
+                "https://play-lh.googleusercontent.com/0bsRq-XKl-w6XPI3xVU33Ku_0Lelg5CwqDIZyY3hzJxYOPbnEWGKzaZ2ddqnvds9Fao=w240-h480-rw"));
     }
 
     /**
