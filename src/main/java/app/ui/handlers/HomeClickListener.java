@@ -24,9 +24,8 @@ public final class HomeClickListener implements View.OnClickListener {
       }
       else {
         Intent intent = new Intent(a.getApplicationContext(), MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is reused and the
-        // activities above it are finished.
-        intent.setFlags(67108864);
+        // An existing MainActivity is reused and the activities above it are finished.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         a.startActivity(intent);
       }
     }

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,8 +50,7 @@ public final class PhotoframeClickListener implements View.OnClickListener {
             View layoutForSaving = (FrameLayout) photoframeActivity.findCachedView(R.id.layoutforsaving);
             Canvas canvas = new Canvas(AdvancedActivity.photoBitmap);
             layoutForSaving.draw(canvas);
-            // -1 is RESULT_OK.
-            photoframeActivity.setResult(-1, new Intent());
+            photoframeActivity.setResult(Activity.RESULT_OK, new Intent());
             photoframeActivity.finish();
         }
         catch (final Exception ex) {

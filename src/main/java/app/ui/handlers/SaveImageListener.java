@@ -28,8 +28,8 @@ public final class SaveImageListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ThirdActivity thirdActivity = this.activity;
-        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(8);
-        ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(8);
+        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(View.GONE);
+        ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(View.GONE);
         // Stickers are locked and deselected before drawing, so the captured frame shows no active
         // selection.
         try {

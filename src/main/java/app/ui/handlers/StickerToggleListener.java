@@ -20,12 +20,12 @@ public final class StickerToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ThirdActivity thirdActivity = this.activity;
-        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(8);
-        // 0 is View.VISIBLE. A visible panel is hidden (8, GONE), and any other state shows it.
-        if (((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).getVisibility() == 0) {
-            ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(8);
+        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(View.GONE);
+        // A visible panel is hidden, and any other state shows it.
+        if (((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).getVisibility() == View.VISIBLE) {
+            ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(View.GONE);
         } else {
-            ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(0);
+            ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(View.VISIBLE);
         }
     }
 }

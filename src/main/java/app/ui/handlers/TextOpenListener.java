@@ -21,10 +21,10 @@ public final class TextOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE, so neither panel stays open under the text editor.
+        // Neither panel stays open under the text editor.
         ThirdActivity thirdActivity = this.activity;
-        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(8);
-        ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(8);
+        ((LinearLayout) thirdActivity.findCachedView(R.id.overlayLayout)).setVisibility(View.GONE);
+        ((LinearLayout) thirdActivity.findCachedView(R.id.stickerLayout)).setVisibility(View.GONE);
         thirdActivity.startActivityForResult(new Intent(thirdActivity, TextActivity.class), thirdActivity.requestCode);
     }
 }

@@ -135,8 +135,8 @@ public final class AdvancedActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A cancelled pick leaves the photo and background unchanged.
-        if (resultCode == -1) {
+        // A cancelled pick leaves the photo and background unchanged.
+        if (resultCode == RESULT_OK) {
             try {
                 if (requestCode == photoRequestCode) {
                     ((ImageView) this.findCachedView(R.id.photo))

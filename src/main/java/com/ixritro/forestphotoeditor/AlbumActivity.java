@@ -102,8 +102,7 @@ public final class AlbumActivity extends AppCompatActivity {
             try {
                 Bitmap decoded = BitmapFactory.decodeFile(path);
                 wallManager.setBitmap(decoded);
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(AlbumActivity.this, "Set image as wallpaper.", 0).show();
+                Toast.makeText(AlbumActivity.this, "Set image as wallpaper.", Toast.LENGTH_SHORT).show();
             } catch (IOException ioException) {
                 ioException.printStackTrace();
                 new ErrorReportTask().execute("AlbumActivity - Set as wall", ioException.getLocalizedMessage());

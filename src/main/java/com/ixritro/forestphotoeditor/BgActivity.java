@@ -34,8 +34,8 @@ public final class BgActivity extends AppCompatActivity {
         public void onBgSelected() {
             try {
                 Intent intent = new Intent();
-                // -1 is RESULT_OK, the only result code AdvancedActivity acts on.
-                BgActivity.this.setResult(-1, intent);
+                // RESULT_OK is the only result code AdvancedActivity acts on.
+                BgActivity.this.setResult(RESULT_OK, intent);
                 BgActivity.this.finish();
             } catch (Exception ex) {
                 new ErrorReportTask().execute("BgActivity - setBg", ex.getLocalizedMessage());

@@ -38,8 +38,8 @@ public final class FrameActivity extends AppCompatActivity {
                 // activity reads from the result.
                 intent.putExtra("ff", frame);
                 intent.putExtra("mm", modeId);
-                // -1 is RESULT_OK. The caller receives the extras only together with this code.
-                FrameActivity.this.setResult(-1, intent);
+                // The caller receives the extras only together with RESULT_OK.
+                FrameActivity.this.setResult(RESULT_OK, intent);
                 FrameActivity.this.finish();
             } catch (Exception ex) {
                 new ErrorReportTask().execute("FrameActivity - setFrame", ex.getLocalizedMessage());

@@ -13,6 +13,7 @@ import listeners.ExitClickListener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -81,8 +82,8 @@ public final class MainActivity extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_main);
 
-            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(0);
-            ((RelativeLayout) this.findCachedView(R.id.exitlayout)).setVisibility(8);
+            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(View.VISIBLE);
+            ((RelativeLayout) this.findCachedView(R.id.exitlayout)).setVisibility(View.GONE);
 
             AdView adView = (AdView) this.findCachedView(R.id.adView);
             AdRequest.Builder adBuilder = new AdRequest.Builder();
@@ -122,10 +123,10 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final void ensureStorageDirectory() {
-        // If the check does not return 0, code 100 is passed along with the permission and the
+        // If the permission is not granted, code 100 is passed along with the permission and the
         // method returns without setting a directory. onRequestPermissionsResult handles code 100
         // and sets it then.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
             return;
         }
@@ -153,9 +154,8 @@ public final class MainActivity extends AppCompatActivity {
             // Any result length other than one leaves the base directory unchanged. This includes
             // the empty array delivered when the request is interrupted.
             if (grantResults.length == 1) {
-                // -1 is PERMISSION_DENIED. A denial falls to the else branch, which keeps saves in
-                // the app cache folder.
-                if (grantResults[0] != -1) {
+                // A denial falls to the else branch, which keeps saves in the app cache folder.
+                if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                     String state = Environment.getExternalStorageState();
 
                     if ("mounted".equals(state)) {
@@ -214,12 +214,12 @@ public final class MainActivity extends AppCompatActivity {
         int visible = exitLayout.getVisibility();
 
         View toToggle = exitLayout;
-        if (visible == 0) {
-            toToggle.setVisibility(8);
-            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(0);
+        if (visible == View.VISIBLE) {
+            toToggle.setVisibility(View.GONE);
+            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(View.VISIBLE);
         } else {
-            toToggle.setVisibility(0);
-            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(8);
+            toToggle.setVisibility(View.VISIBLE);
+            ((RelativeLayout) this.findCachedView(R.id.mainlayout)).setVisibility(View.GONE);
         }
     }
 

@@ -144,8 +144,8 @@ public final class NormalActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK. A cancelled pick leaves the screen as it was.
-        if (resultCode != -1) {
+        // A cancelled pick leaves the screen as it was.
+        if (resultCode != RESULT_OK) {
             return;
         }
         try {

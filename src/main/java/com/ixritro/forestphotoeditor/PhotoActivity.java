@@ -1,6 +1,7 @@
 package com.ixritro.forestphotoeditor;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,8 +132,8 @@ public final class PhotoActivity extends AppCompatActivity {
                 // An empty result, as from a cancelled request, skips the folder choice and goes
                 // straight to creating the folder.
                 if (grantResults.length == 1) {
-                    // A result of -1 keeps saving in the app cache folder.
-                    if (grantResults[0] == -1) {
+                    // A denial keeps saving in the app cache folder.
+                    if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                         AppRepository.state.setBaseDir(this.getCacheDir().getAbsolutePath() + "/Example_Studio");
                     } else {
                         if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -271,7 +272,7 @@ public final class PhotoActivity extends AppCompatActivity {
                         public void onAdDismissedFullScreenContent() {
                             if (PhotoActivity.this.nextScreen == 1) {
                                 Intent intent = new Intent(PhotoActivity.this.getApplicationContext(), MainActivity.class);
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 PhotoActivity.this.startActivity(intent);
                             } else {
                                 PhotoActivity.this.finish();
@@ -291,7 +292,7 @@ public final class PhotoActivity extends AppCompatActivity {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             if (PhotoActivity.this.nextScreen == 1) {
                                 Intent intent = new Intent(PhotoActivity.this.getApplicationContext(), MainActivity.class);
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 PhotoActivity.this.startActivity(intent);
                             } else {
                                 PhotoActivity.this.finish();

@@ -150,8 +150,8 @@ public final class PhotoframeActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; a cancelled pick leaves the picture as it is.
-        if (resultCode == -1 && requestCode == galleryRequestCode) {
+        // A cancelled pick leaves the picture as it is.
+        if (resultCode == RESULT_OK && requestCode == galleryRequestCode) {
             try {
                 InputStream input = getContentResolver().openInputStream(data.getData());
                 Bitmap picked = BitmapFactory.decodeStream(input);
