@@ -39,9 +39,8 @@ public final class ImageTouchListener implements View.OnTouchListener {
         try {
             ImageView view = (ImageView)v;
             this.dumpEvent(event);
-            // The low byte is the action code: 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6 POINTER_UP.
-            switch(event.getAction() & 255) {
-                case 0:
+            switch(event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     // Take a snapshot at gesture start. MOVE rebuilds from it, so offsets do not
                     // pile up from event to event.
                     savedMatrix.set(transformMatrix);
@@ -50,7 +49,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
 
                     this.callback.showBorder(true);
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.lastEvent = new float[4];
                     this.mode = 0;
 
@@ -58,13 +57,13 @@ public final class ImageTouchListener implements View.OnTouchListener {
                     break;
                 // Lifting either finger ends the whole gesture. The remaining finger does nothing
                 // until a new DOWN.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.lastEvent = new float[4];
                     this.mode = 0;
 
                     this.callback.showBorder(false);
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.oldDist = this.calculateSpacing(event);
                     // Fingers 10 px apart or closer would give wild scale ratios. In that case the
                     // mode stays as it was and no zoom starts.
@@ -86,7 +85,7 @@ public final class ImageTouchListener implements View.OnTouchListener {
 
                     this.callback.showBorder(true);
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.mode == MODE_DRAG) {
                         transformMatrix.set(savedMatrix);
                         transformMatrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);

@@ -73,7 +73,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
             ImageView view = (ImageView) v;
             dumpEvent(event);
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // Snapshot taken at touch-down, so each move is applied to this snapshot and
                     // not added on top of earlier moves.
                     savedMatrix.set(matrix);
@@ -81,11 +81,11 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                     this.mode = DRAG_MODE;
                     break;
                 // UP ends the gesture. With mode 0, moves are ignored until the next DOWN.
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.lastEvent = new float[4];
                     this.mode = 0;
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     int currentMode = this.mode;
                     if (currentMode == DRAG_MODE) {
                         matrix.set(savedMatrix);
@@ -109,7 +109,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                         matrix.postRotate(rotate, (float) (view.getMeasuredWidth() / 2), (float) (view.getMeasuredHeight() / 2));
                     }
                     break;
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     this.oldDist = spacing(event);
                     // Zoom starts only when the fingers are more than 10 px apart, which keeps
                     // oldDist from being a tiny divisor.
@@ -128,7 +128,7 @@ public final class MatrixTouchListener implements View.OnTouchListener {
                     break;
                 // Lifting one of two fingers ends the gesture. The remaining finger does not drag
                 // until a new DOWN.
-                case 6:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.lastEvent = new float[4];
                     this.mode = 0;
                     break;
