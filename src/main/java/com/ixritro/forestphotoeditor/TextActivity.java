@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.WindowDecorActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +61,7 @@ public class TextActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null){
-            ((WindowDecorActionBar)this.getSupportActionBar()).hide();
+            getSupportActionBar().hide();
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_text);
